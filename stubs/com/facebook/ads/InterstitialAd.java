@@ -20,6 +20,10 @@ public class InterstitialAd implements Ad {
         AdError.answer(this, listener);
     }
 
+    public void destroy() {
+        // Nothing to release: the stand-in holds no network connection or view.
+    }
+
     public void show() {
         Log.i("FacebookAds", "show " + placementId);
     }

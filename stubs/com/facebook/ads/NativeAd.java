@@ -22,6 +22,10 @@ public class NativeAd implements Ad {
         AdError.answer(this, listener);
     }
 
+    public void destroy() {
+        // Nothing to release: the stand-in holds no network connection or view.
+    }
+
     public String getAdTitle() {
         return "";
     }

@@ -218,14 +218,14 @@ public class Instructions extends Activity implements View.OnClickListener {
         }
     }
     private void showInterstitial() {
-        // A new ad is created on every call. It shows whenever loading finishes, which may be
-        // after the user has moved on.
+        // A new ad is created on every call. Each shows itself whenever loading finishes, which
+        // may be after the user has moved on.
         facebookInterstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
         facebookInterstitialAd.setAdListener(new AbstractAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
                 super.onAdLoaded(ad);
-                facebookInterstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
         });
         facebookInterstitialAd.loadAd();
@@ -240,6 +240,17 @@ public class Instructions extends Activity implements View.OnClickListener {
             tv_instruction.setText(instructionsArray[stepNumber-1]);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
 }

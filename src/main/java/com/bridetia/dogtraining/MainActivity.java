@@ -75,6 +75,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadFBInterstitial() {
+        // Requested once per menu, so failures and resumes after a shown ad request it no more.
+        if (facebookInterstitialAd != null) {
+            return;
+        }
         facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
         facebookInterstitialAd.setAdListener(new AbstractAdListener() {
             @Override
@@ -94,9 +98,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
                         Log.e(TAG, "onAdFailedToLoad: " + Integer.toString(i));
-                        // Falls back to the Facebook path again. If Facebook also fails, it
-                        // re-enters this AdMob request, so the two keep alternating while both
-                        // fail.
+                        // Facebook has already been requested, so this ends the fallback.
                         loadFBInterstitial();
                     }
                 });
@@ -128,8 +130,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 Log.e(TAG, "onAdFailedToLoad: " + Integer.toString(i));
-                // A click-ad failure also starts the Facebook interstitial, which shows
-                // immediately if it loads.
+                // This starts the Facebook interstitial only if the menu has not requested it yet.
                 loadFBInterstitial();
             }
         });

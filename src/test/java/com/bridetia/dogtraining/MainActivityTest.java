@@ -2,6 +2,7 @@ package com.bridetia.dogtraining;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.priteren.dogtraining.R;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -138,11 +141,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void clickAdFailureStartsTheFacebookPath() {
+    public void failedAdsAreNotRequestedAgainAndAgain() {
         com.google.android.gms.ads.InterstitialAd.failLoads = true;
-        MainActivity activity = start();
-        assertEquals(2, shown(FACEBOOK));
-        activity.findViewById(R.id.sit).performClick();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        controller.pause().resume(); // as the shown Facebook ad does
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shown(FACEBOOK));
+        controller.get().findViewById(R.id.sit).performClick();
         assertEquals(0, shown(CLICK));
+
+        // Offline: neither network fills, and the requests come to an end.
+        com.facebook.ads.AdError.failLoads = true;
+        ShadowLog.clear();
+        controller = Robolectric.buildActivity(MainActivity.class).create().resume();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+        assertEquals(3, ShadowLog.getLogsForTag("MainActivity").size());
     }
 }
