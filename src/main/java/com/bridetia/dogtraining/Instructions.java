@@ -68,7 +68,7 @@ public class Instructions extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Topics without a case here, such as wait, sit-adjacent tips or crate, fall to the default
+     * Topics without a case here, such as wait, tips or crate, fall to the default
      * title "Dog training".
      */
     private void getInstructionsTitle(int instructionID){
